@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.sleepsounds.relaxingsoundsforsleeping.R;
 import com.tools.sleepsounds.activities.MainActivity;
@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * Shows the sounds of one category as a three-column grid, chosen by the "position" int read from
- * g. It redraws whenever a local broadcast reports a playback or favorites change.
+ * the fragment's arguments. It redraws whenever a local broadcast reports a playback or favorites
+ * change.
  */
 public class NoiseListFragment extends Fragment {
     public GridLayoutManager layoutManager;
@@ -66,7 +67,7 @@ public class NoiseListFragment extends Fragment {
         // it to the container.
         View view = layoutInflater.inflate(R.layout.fragment_category, container, false);
         this.mRec = (RecyclerView) view.findViewById(R.id.rec_noise);
-        e_2 activity = f();
+        FragmentActivity activity = getActivity();
         this.layoutManager = new GridLayoutManager(activity, 3);
         // Fixed size is allowed because each list is complete before the adapter is set and is not
         // resized here.
@@ -76,7 +77,7 @@ public class NoiseListFragment extends Fragment {
         // Each case adds sounds in the order they appear in the grid, left to right and then row
         // by row. Reordering these lines moves the tiles and changes which column list an item
         // falls in.
-        switch (this.g.getInt("position")) {
+        switch (getArguments().getInt("position")) {
             case 1:
                 noiseList.add(new Noise("Calm waves", R.drawable.icon_ocean_gentle_waves, R.raw.ocean_calm_waves, R.drawable.noise_item_1_selector));
                 noiseList.add(new Noise("Waves", R.drawable.icon_ocean_waves, R.raw.ocean_waves, R.drawable.noise_item_2_selector));
@@ -215,7 +216,7 @@ public class NoiseListFragment extends Fragment {
         }
         // The same "position" value is passed on, but the adapter's constructor keeps only the
         // list.
-        this.adapter = new NoiseAdapter(noiseList, this.g.getInt("position"));
+        this.adapter = new NoiseAdapter(noiseList, getArguments().getInt("position"));
         this.mRec.setAdapter(this.adapter);
         // Each call appends four indices to each column list.
         addColumnIndices(this.columnOne, this.columnOneIndices);
@@ -235,16 +236,17 @@ public class NoiseListFragment extends Fragment {
         intentFilter.addAction("volume_changed");
         intentFilter.addAction("sound_stoped");
         intentFilter.addAction("favorite_play");
+        intentFilter.addAction("sound_played");
         // LocalBroadcastManager delivers only within this app's process, so senders must use the
         // same manager with these exact action strings.
-        LocalBroadcastManager.getInstance(k()).registerReceiver(this.soundReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(this.soundReceiver, intentFilter);
     }
 
     @Override
-    public void E() {
-        // This removes the receiver registered in onViewCreated before D is set.
-        LocalBroadcastManager.getInstance(k()).unregisterReceiver(this.soundReceiver);
-        D = true;
+    public void onDestroyView() {
+        // This removes the receiver registered in onViewCreated before the view is destroyed.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(this.soundReceiver);
+        super.onDestroyView();
     }
 
     /**
@@ -266,7 +268,7 @@ public class NoiseListFragment extends Fragment {
          * The cast runs when the adapter is built, so the hosting activity must be a MainActivity
          * or construction throws ClassCastException.
          */
-        public MainActivity activity = ((MainActivity) NoiseListFragment.this.f());
+        public MainActivity activity = ((MainActivity) NoiseListFragment.this.getActivity());
         public List<Noise> noises;
 
         public class NoiseViewHolder extends RecyclerView.ViewHolder {
@@ -305,10 +307,10 @@ public class NoiseListFragment extends Fragment {
                 // branches in full, because recycled holders may still carry the previous item's
                 // state.
                 holder.icon.setBackgroundResource(R.drawable.app_select_selected);
-                holder.title.setTextColor(NoiseListFragment.this.s().getColor(R.color.color_white));
+                holder.title.setTextColor(NoiseListFragment.this.getResources().getColor(R.color.color_white));
             } else {
                 holder.icon.setBackgroundResource(R.drawable.app_select_default);
-                holder.title.setTextColor(NoiseListFragment.this.s().getColor(R.color.color_regular));
+                holder.title.setTextColor(NoiseListFragment.this.getResources().getColor(R.color.color_regular));
             }
             holder.title.setText(noise.name);
             holder.icon.setImageResource(noise.iconResId);
