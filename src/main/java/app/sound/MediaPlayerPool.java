@@ -18,7 +18,7 @@ public class MediaPlayerPool {
 
 
     public static enum PlaybackResult {
-        PLAY, STOP, OUT_OF_POOL;
+        PLAY, STOP, OUT_OF_POOL, ERROR;
     }
 
     public MediaPlayerPool(Context context, int maxSize) {
@@ -27,7 +27,7 @@ public class MediaPlayerPool {
     }
 
     // Stops and releases the looping player for the resource if it is playing,
-    // otherwise starts one unless the pool is full.
+    // otherwise starts one unless the pool is full; ERROR when the resource cannot be opened.
     public PlaybackResult togglePlayback(int res, float volume) {
 
         if (players.containsKey(res)) {
@@ -39,6 +39,9 @@ public class MediaPlayerPool {
             return PlaybackResult.STOP;
         } else if (players.size() < maxSize) {
             MediaPlayer p = MediaPlayer.create(context, res);
+            if (p == null) {
+                return PlaybackResult.ERROR;
+            }
             p.setLooping(true);
             // Keeps the CPU awake while looping with the screen off; this requires the app to hold
             // the WAKE_LOCK permission.

@@ -28,6 +28,7 @@ import com.sleepsounds.relaxingsoundsforsleeping.R;
 
 import d.b.d.v.h;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -85,6 +87,11 @@ public class MainActivityTest {
         tap(grid, "Waves");
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(service.get().pool.players.isEmpty());
+        assertEquals(PAGE_ONE, tiles(grid));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://"
+                + activity.getPackageName() + "/" + R.raw.ocean_seagulls), new IOException("unreadable"));
+        tap(grid, "Seagulls");
+        assertTrue(service.get().playingNoises.isEmpty() && service.get().pool.players.isEmpty());
         assertEquals(PAGE_ONE, tiles(grid));
     }
 
