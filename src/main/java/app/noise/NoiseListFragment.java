@@ -22,7 +22,7 @@ import com.sleepsounds.relaxingsoundsforsleeping.R;
 import com.tools.sleepsounds.activities.MainActivity;
 import com.tools.sleepsounds.model.Noise;
 
-import d.b.d.v.h;
+import d.b.d.v.PlayingNoises;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,9 +209,9 @@ public class NoiseListFragment extends Fragment {
                 noiseList.add(new Noise("River ambience", R.drawable.icon_water_river_ambience, R.raw.water_river_ambience, R.drawable.noise_item_1_selector));
                 break;
             // Any position other than 1 to 9, including a missing "position" key, takes its list
-            // from h.b() instead of a fixed set.
+            // from PlayingNoises.getList() instead of a fixed set.
             default:
-                noiseList = h.b();
+                noiseList = PlayingNoises.getList();
                 break;
         }
         // The same "position" value is passed on, but the adapter's constructor keeps only the

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tools.sleepsounds.model.Noise;
 
-import d.b.d.v.h;
+import d.b.d.v.PlayingNoises;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * stop is sent as a local broadcast, so every grid redraws.
  */
 public class SoundService extends Service {
-    public List<Noise> playingNoises = h.b();
+    public List<Noise> playingNoises = PlayingNoises.getList();
     public MediaPlayerPool pool;
 
     public class SoundBinder extends Binder {

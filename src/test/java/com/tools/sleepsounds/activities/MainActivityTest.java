@@ -26,7 +26,7 @@ import app.sound.SoundService;
 
 import com.sleepsounds.relaxingsoundsforsleeping.R;
 
-import d.b.d.v.h;
+import d.b.d.v.PlayingNoises;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -125,7 +125,7 @@ public class MainActivityTest {
     public void pageZeroFollowsTheSoundsPlayingNow() {
         RecyclerView playing = page(activity, 0);
         assertEquals(0, playing.getChildCount());
-        assertSame(h.b(), service.get().playingNoises);
+        assertSame(PlayingNoises.getList(), service.get().playingNoises);
         tap(page(activity, 1), "Waves");
         assertEquals(Arrays.asList("Waves (playing)"), tiles(playing));
         tap(page(activity, 3), "Crows");

@@ -9,10 +9,10 @@ import java.util.List;
  * Holds the one live list of the sounds playing now, which the sound service keeps as
  * playingNoises and the page without a numbered position shows.
  */
-public class h {
+public class PlayingNoises {
     private static final List<Noise> playingNoises = new ArrayList<>();
 
-    public static List<Noise> b() {
+    public static List<Noise> getList() {
         return playingNoises;
     }
 }
