@@ -66,7 +66,7 @@ public class NoiseListFragment extends Fragment {
         // attachToRoot is false because the fragment returns the view and the framework attaches
         // it to the container.
         View view = layoutInflater.inflate(R.layout.fragment_category, container, false);
-        this.mRec = (RecyclerView) view.findViewById(R.id.rec_noise);
+        this.mRec = view.findViewById(R.id.rec_noise);
         FragmentActivity activity = getActivity();
         this.layoutManager = new GridLayoutManager(activity, 3);
         // Fixed size is allowed because each list is complete before the adapter is set and is not
@@ -255,7 +255,7 @@ public class NoiseListFragment extends Fragment {
      */
     public final void addColumnIndices(List<Integer> itemIndices, int[] columnArr) {
         for (int i = 0; i < columnArr.length; i++) {
-            itemIndices.add(Integer.valueOf(columnArr[i]));
+            itemIndices.add(columnArr[i]);
         }
     }
 
@@ -277,8 +277,8 @@ public class NoiseListFragment extends Fragment {
 
             public NoiseViewHolder(View itemView) {
                 super(itemView);
-                this.icon = (ImageView) itemView.findViewById(R.id.imv_icon);
-                this.title = (TextView) itemView.findViewById(R.id.tv_name);
+                this.icon = itemView.findViewById(R.id.imv_icon);
+                this.title = itemView.findViewById(R.id.tv_name);
             }
         }
 

@@ -76,7 +76,7 @@ public class Start {
     }
 
     static TextView name(View tile) {
-        return (TextView) tile.findViewById(R.id.tv_name);
+        return tile.findViewById(R.id.tv_name);
     }
 
     // Each tile as its label, with " (playing)" where it shows the selected colours.
