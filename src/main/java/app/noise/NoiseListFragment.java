@@ -16,8 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.sleepsounds.relaxingsoundsforsleeping.R;
 import com.tools.sleepsounds.activities.MainActivity;
 import com.tools.sleepsounds.model.Noise;
@@ -67,8 +65,7 @@ public class NoiseListFragment extends Fragment {
         // it to the container.
         View view = layoutInflater.inflate(R.layout.fragment_category, container, false);
         this.mRec = view.findViewById(R.id.rec_noise);
-        FragmentActivity activity = getActivity();
-        this.layoutManager = new GridLayoutManager(activity, 3);
+        this.layoutManager = new GridLayoutManager(getActivity(), 3);
         // Fixed size is allowed because each list is complete before the adapter is set and is not
         // resized here.
         this.mRec.setHasFixedSize(true);
@@ -297,11 +294,10 @@ public class NoiseListFragment extends Fragment {
             // The list is never copied, so later changes made through this reference show up on
             // the next bind.
             Noise noise = this.noises.get(num);
-            MainActivity mainActivity = this.activity;
             // The && short-circuits, so soundService is read only while serviceBound is true. When
             // nothing is bound, every tile draws as unselected. The match uses
             // playingNoises.contains, so it depends on how Noise compares for equality.
-            boolean isSelected = mainActivity.serviceBound && mainActivity.soundService.playingNoises.contains(noise);
+            boolean isSelected = this.activity.serviceBound && this.activity.soundService.playingNoises.contains(noise);
             if (isSelected) {
                 // Both the background and the text colour change together. Every bind sets both
                 // branches in full, because recycled holders may still carry the previous item's
