@@ -284,16 +284,16 @@ public class NoiseListFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int num) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new NoiseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_item_noise, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int num) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             NoiseViewHolder holder = (NoiseViewHolder) viewHolder;
             // The list is never copied, so later changes made through this reference show up on
             // the next bind.
-            Noise noise = this.noises.get(num);
+            Noise noise = this.noises.get(position);
             // The && short-circuits, so soundService is read only while serviceBound is true. When
             // nothing is bound, every tile draws as unselected. The match uses
             // playingNoises.contains, so it depends on how Noise compares for equality.
